@@ -56,6 +56,7 @@ class SwaggerDocumentTest {
         assertThat(listUsers.path("responseClassQualifiedName").asText()).isEqualTo("java.util.HashMap");
         assertThat(listUsers.path("responseClassTQualifiedName").asText()).isEqualTo(EXAMPLE + "User");
         assertThat(listUsers.has("authorizeCode") || listUsers.has("authorizeType") || listUsers.has("author")).isFalse();
+        assertThat(doc.at("/paths/~1users~1by-name/get/responseClassTQualifiedName").asText()).isEqualTo(EXAMPLE + "User");
     }
 
     @Test
@@ -101,11 +102,11 @@ class SwaggerDocumentTest {
     @Test
     void pathAndQueryParametersAreTypedByQualifiedNameAndIgnoredOnesDropped() {
         assertThat(doc.at("/paths/~1users~1{id}/get/parameters").findValuesAsText("type"))
-                .containsExactlyInAnyOrder("java.lang.String", "java.lang.Long");
+                .containsExactlyInAnyOrder("java.lang.String", "java.lang.Long", "string");
         assertThat(doc.at("/paths/~1users~1{id}/get/parameters").findValuesAsText("x-qualifiedName"))
                 .containsExactlyInAnyOrder("java.lang.String", "java.lang.Long");
         // pageInfo.* 为默认移除，remark 由 swagger.ingore.parameters 移除
-        assertThat(doc.at("/paths/~1users/get/parameters").findValuesAsText("name")).containsExactly("name");
+        assertThat(doc.at("/paths/~1users/get/parameters").findValuesAsText("name")).containsExactly("name", "token");
     }
 
     @Test

@@ -27,6 +27,10 @@ public class SogParameterMapperImpl extends ParameterMapperImpl {
     @Override
     public io.swagger.models.parameters.Parameter mapParameter(springfox.documentation.service.Parameter from) {
         io.swagger.models.parameters.Parameter parameter = super.mapParameter(from);
+        // 未解析类型的参数(如只配置了modelRef的全局参数)保持super生成的结果
+        if (!from.getType().isPresent()) {
+            return parameter;
+        }
         // 路径参数和查询参数使用参数擦除类型的全名作为type和x-qualifiedName
         String qualifiedName = from.getType().get().getErasedType().getName();
         if (parameter instanceof PathParameter) {

@@ -1,6 +1,7 @@
 package sog.base.swagger.example;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -22,6 +23,11 @@ public class UserController {
 
     @GetMapping("/users")
     public HashMap<String, User> list(UserQuery query) {
+        return new HashMap<>();
+    }
+
+    @GetMapping("/users/by-name")
+    public Map<String, User> byName() {
         return new HashMap<>();
     }
 }

@@ -81,19 +81,12 @@ public class SogOperationBuilderPlugin extends OperationResponseClassReader {
         if (typeBindings != null && typeBindings.size() > 0) {
             StringVendorExtension extension = new StringVendorExtension(RESPONSE_CLASS_T_QUALIFIED_NAME, typeBindings.getBoundType(0).getTypeName());
 
-            Class<?>[] interfaces = returnType.getErasedType().getInterfaces();
+            // If the return type is a Map (Map itself, a sub-interface or an implementation), the
+            // value type argument of Map is used instead. For example, Map<String, User> records User.
+            List<ResolvedType> mapTypes = returnType.typeParametersFor(Map.class);
 
-            if (interfaces != null) {
-                for (Class<?> inter : interfaces) {
-                    // This only checks interfaces that the erased return type declares directly.
-                    // If one of them is Map or a supertype of Map, the second type argument is
-                    // used instead. For example, bindings <String, User> record User.
-                    if (inter.isAssignableFrom(Map.class)) {
-                        extension = new StringVendorExtension(RESPONSE_CLASS_T_QUALIFIED_NAME, typeBindings.getBoundType(1).getTypeName());
-
-                        break;
-                    }
-                }
+            if (mapTypes != null) {
+                extension = new StringVendorExtension(RESPONSE_CLASS_T_QUALIFIED_NAME, mapTypes.get(1).getTypeName());
             }
 
             vendorExtensions.add(extension);
