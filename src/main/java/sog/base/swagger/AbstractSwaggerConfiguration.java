@@ -3,7 +3,6 @@ package sog.base.swagger;
 import com.fasterxml.classmate.TypeResolver;
 import com.google.common.collect.Lists;
 
-import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.List;
@@ -19,8 +18,8 @@ public abstract class AbstractSwaggerConfiguration {
         List<AlternateTypeRule> rules = Lists.newArrayList();
 
         // Timestamp fields and parameters appear as String in the generated schema.
-        rules.add(AlternateTypeRules.newRule(typeResolver.resolve(Timestamp.class, new Type[0]), typeResolver.resolve(String.class, new Type[0])));
-        rules.add(AlternateTypeRules.newRule(typeResolver.resolve(BigDecimal.class, new Type[0]), typeResolver.resolve(BigDecimal.class, new Type[0])));
+        rules.add(AlternateTypeRules.newRule(typeResolver.resolve(Timestamp.class), typeResolver.resolve(String.class)));
+        rules.add(AlternateTypeRules.newRule(typeResolver.resolve(BigDecimal.class), typeResolver.resolve(BigDecimal.class)));
 
         return rules.toArray(new AlternateTypeRule[0]);
     }

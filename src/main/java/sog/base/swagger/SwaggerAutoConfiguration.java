@@ -112,7 +112,7 @@ public class SwaggerAutoConfiguration implements ApplicationContextAware {
 
             newPlugins.remove(plugin);
             try {
-                Field field = PluginRegistrySupport.class.getDeclaredField("plugins");;
+                Field field = PluginRegistrySupport.class.getDeclaredField("plugins");
 
                 field.setAccessible(true);
                 field.set(pluginRegistry, newPlugins);
@@ -133,7 +133,7 @@ public class SwaggerAutoConfiguration implements ApplicationContextAware {
         plugins.add(plugin);
 
         try {
-            Field field = PluginRegistrySupport.class.getDeclaredField("plugins");;
+            Field field = PluginRegistrySupport.class.getDeclaredField("plugins");
 
             field.setAccessible(true);
             field.set(pluginRegistry, plugins);

@@ -1,5 +1,7 @@
 package springfox.documentation.swagger.schema;
 
+import static sog.base.swagger.SogSwaggerConstant.SWAGGER;
+
 import cn.hutool.core.collection.CollUtil;
 
 import com.fasterxml.jackson.databind.introspect.AnnotatedField;
@@ -32,7 +34,7 @@ import springfox.documentation.spring.web.DescriptionResolver;
 @Component
 @Order(Ordered.HIGHEST_PRECEDENCE + 2000)
 @Conditional({NonProEnvCondition.class})
-@ConditionalOnProperty(prefix = "swagger", name = "enabled", matchIfMissing = true)
+@ConditionalOnProperty(prefix = SWAGGER, name = "enabled", matchIfMissing = true)
 public class SogApiModelPropertyPropertyBuilder extends ApiModelPropertyPropertyBuilder {
 
     public SogApiModelPropertyPropertyBuilder(DescriptionResolver descriptions) {

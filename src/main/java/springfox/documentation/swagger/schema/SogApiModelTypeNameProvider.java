@@ -1,5 +1,7 @@
 package springfox.documentation.swagger.schema;
 
+import static sog.base.swagger.SogSwaggerConstant.SWAGGER;
+
 import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -15,7 +17,7 @@ import sog.base.swagger.NonProEnvCondition;
 @Slf4j
 @Component
 @Conditional({NonProEnvCondition.class})
-@ConditionalOnProperty(prefix = "swagger", name = "enabled", matchIfMissing = true)
+@ConditionalOnProperty(prefix = SWAGGER, name = "enabled", matchIfMissing = true)
 public class SogApiModelTypeNameProvider extends ApiModelTypeNameProvider {
     public SogApiModelTypeNameProvider() {
         log.info("自定义swagger插件{}初始化成功", getClass().getName());

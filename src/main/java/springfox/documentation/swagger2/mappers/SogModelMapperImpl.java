@@ -1,5 +1,8 @@
 package springfox.documentation.swagger2.mappers;
 
+import static sog.base.swagger.SogSwaggerConstant.QUALIFIED_NAME;
+import static sog.base.swagger.SogSwaggerConstant.SWAGGER;
+
 import io.swagger.models.ModelImpl;
 import io.swagger.models.properties.ArrayProperty;
 import io.swagger.models.properties.BaseIntegerProperty;
@@ -47,7 +50,7 @@ import springfox.documentation.schema.Model;
 @Component
 @Primary
 @Conditional({NonProEnvCondition.class})
-@ConditionalOnProperty(prefix = "swagger", name = "enabled", matchIfMissing = true)
+@ConditionalOnProperty(prefix = SWAGGER, name = "enabled", matchIfMissing = true)
 public class SogModelMapperImpl extends ModelMapperImpl {
     @Resource
     private SogSwaggerProperties sogSwaggerProperties;
@@ -94,7 +97,7 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                     ModelImpl targetModel = ModelImpl.class.cast(model);
                     // The model name here is the full class name when SogApiModelTypeNameProvider
                     // named the model.
-                    targetModel.setVendorExtension("x-qualifiedName", targetModel.getName());
+                    targetModel.setVendorExtension(QUALIFIED_NAME, targetModel.getName());
                 }
 
                 if (isConvertProperty) {
@@ -125,27 +128,27 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 DoubleProperty targetProperty = DoubleProperty.class.cast(property);
                 targetProperty.setType(Double.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", Double.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Double.class.getName());
             } else if (property instanceof FloatProperty) {
                 FloatProperty targetProperty = FloatProperty.class.cast(property);
                 targetProperty.setType(Float.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", Float.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Float.class.getName());
             } else if (property instanceof FloatProperty) {
                 FloatProperty targetProperty = FloatProperty.class.cast(property);
                 targetProperty.setType(Float.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", Float.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Float.class.getName());
             } else if (property instanceof DecimalProperty) {
                 DecimalProperty targetProperty = DecimalProperty.class.cast(property);
                 targetProperty.setType(BigDecimal.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", BigDecimal.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, BigDecimal.class.getName());
             } else if (property instanceof StringProperty) {
                 StringProperty targetProperty = StringProperty.class.cast(property);
                 targetProperty.setType(String.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", String.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, String.class.getName());
             } else if (property instanceof ArrayProperty) {
                 ArrayProperty arrayProperty = ArrayProperty.class.cast(property);
 
@@ -153,17 +156,17 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 IntegerProperty targetProperty = IntegerProperty.class.cast(property);
                 targetProperty.setType(Integer.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", Integer.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Integer.class.getName());
             } else if (property instanceof LongProperty) {
                 LongProperty targetProperty = LongProperty.class.cast(property);
                 targetProperty.setType(Long.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", Long.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Long.class.getName());
             } else if (property instanceof BaseIntegerProperty) {
                 BaseIntegerProperty targetProperty = BaseIntegerProperty.class.cast(property);
                 targetProperty.setType(Integer.class.getSimpleName());
                 targetProperty.setFormat("");
-                targetProperty.setVendorExtension("x-qualifiedName", Integer.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Integer.class.getName());
             } else if (property instanceof MapProperty) {
                 MapProperty targetProperty = MapProperty.class.cast(property);
                 // The value schema is read by reflection from the field "property".
@@ -178,7 +181,7 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 targetProperty.setVendorExtensions(valueProperty.getVendorExtensions());
             } else if (property instanceof ObjectProperty) {
                 ObjectProperty targetProperty = ObjectProperty.class.cast(property);
-                targetProperty.setVendorExtension("x-qualifiedName", Object.class.getName());
+                targetProperty.setVendorExtension(QUALIFIED_NAME, Object.class.getName());
             } else if (property instanceof SetProperty) {
                 SetProperty targetProperty = SetProperty.class.cast(property);
                 targetProperty.addQualifiedName();
@@ -192,7 +195,7 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 // "#/definitions/com.example.User" yields "com.example.User". A ref with no "/" is
                 // used whole, since lastIndexOf returns -1.
                 String qualifiedName = ref.substring(ref.lastIndexOf("/") + 1);
-                targetProperty.setVendorExtension("x-qualifiedName", qualifiedName);
+                targetProperty.setVendorExtension(QUALIFIED_NAME, qualifiedName);
             }
 
         } catch (Exception e) {

@@ -1,5 +1,8 @@
 package springfox.documentation.swagger2.mappers;
 
+import static sog.base.swagger.SogSwaggerConstant.QUALIFIED_NAME;
+import static sog.base.swagger.SogSwaggerConstant.SWAGGER;
+
 import io.swagger.models.parameters.PathParameter;
 import io.swagger.models.parameters.QueryParameter;
 
@@ -19,7 +22,7 @@ import sog.base.swagger.NonProEnvCondition;
 @Primary
 @Component
 @Conditional({NonProEnvCondition.class})
-@ConditionalOnProperty(prefix = "swagger", name = "enabled", matchIfMissing = true)
+@ConditionalOnProperty(prefix = SWAGGER, name = "enabled", matchIfMissing = true)
 public class SogParameterMapperImpl extends ParameterMapperImpl {
 
     // Changes only path and query parameters. All other parameter kinds are returned exactly as
@@ -36,11 +39,11 @@ public class SogParameterMapperImpl extends ParameterMapperImpl {
         if (parameter instanceof PathParameter) {
             PathParameter targetParameter = PathParameter.class.cast(parameter);
             targetParameter.setType(qualifiedName);
-            targetParameter.setVendorExtension("x-qualifiedName", qualifiedName);
+            targetParameter.setVendorExtension(QUALIFIED_NAME, qualifiedName);
         } else if (parameter instanceof QueryParameter) {
             QueryParameter targetParameter = QueryParameter.class.cast(parameter);
             targetParameter.setType(qualifiedName);
-            targetParameter.setVendorExtension("x-qualifiedName", qualifiedName);
+            targetParameter.setVendorExtension(QUALIFIED_NAME, qualifiedName);
         }
 
         return parameter;

@@ -1,5 +1,7 @@
 package springfox.documentation.swagger2.mappers;
 
+import static sog.base.swagger.SogSwaggerConstant.SWAGGER;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,7 @@ import springfox.documentation.service.Parameter;
 @Primary
 @Component
 @Conditional({NonProEnvCondition.class})
-@ConditionalOnProperty(prefix = "swagger", name = "enabled", matchIfMissing = true)
+@ConditionalOnProperty(prefix = SWAGGER, name = "enabled", matchIfMissing = true)
 public class SogServiceModelToSwagger2MapperImpl extends ServiceModelToSwagger2MapperImpl {
 
     @Resource

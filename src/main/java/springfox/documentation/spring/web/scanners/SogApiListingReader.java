@@ -1,5 +1,7 @@
 package springfox.documentation.spring.web.scanners;
 
+import static sog.base.swagger.SogSwaggerConstant.SWAGGER;
+
 import com.google.common.base.Optional;
 
 import org.springframework.boot.autoconfigure.condition.ConditionalOnProperty;
@@ -25,7 +27,7 @@ import springfox.documentation.spi.service.contexts.ApiListingContext;
 @Component
 @Order(Ordered.HIGHEST_PRECEDENCE)
 @Conditional({NonProEnvCondition.class})
-@ConditionalOnProperty(prefix = "swagger", name = "enabled", matchIfMissing = true)
+@ConditionalOnProperty(prefix = SWAGGER, name = "enabled", matchIfMissing = true)
 public class SogApiListingReader implements ApiListingBuilderPlugin {
     // Sets each listing's description from its resource group. Because supports returns true, this
     // runs for every documentation type.
