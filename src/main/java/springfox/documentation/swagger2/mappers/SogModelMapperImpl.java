@@ -23,7 +23,6 @@ import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -83,7 +82,6 @@ public class SogModelMapperImpl extends ModelMapperImpl {
         // Any exception during tagging is only logged. The mapped models are still returned,
         // possibly only partly tagged.
         try {
-            Map<String, io.swagger.models.Model> map = new HashMap<>();
             Collection<io.swagger.models.Model> models = mapModels.values();
             for (io.swagger.models.Model model : models) {
                 Map<String, Property> propertyMap = model.getProperties();
@@ -92,7 +90,6 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 if (propertyMap == null) {
                     continue;
                 }
-                boolean isConvertProperty = true;
                 if (model instanceof ModelImpl) {
                     ModelImpl targetModel = ModelImpl.class.cast(model);
                     // The model name here is the full class name when SogApiModelTypeNameProvider
@@ -100,11 +97,9 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                     targetModel.setVendorExtension(QUALIFIED_NAME, targetModel.getName());
                 }
 
-                if (isConvertProperty) {
-                    Collection<Property> properties = propertyMap.values();
-                    for (Property property : properties) {
-                        convertProperty(property);
-                    }
+                Collection<Property> properties = propertyMap.values();
+                for (Property property : properties) {
+                    convertProperty(property);
                 }
 
 
@@ -120,7 +115,6 @@ public class SogModelMapperImpl extends ModelMapperImpl {
     // logged per property, so the caller's loop continues.
     private void convertProperty(Property property) {
         try {
-            Map<String, Object> map = property.getVendorExtensions();
             // Order matters. Double and Float are tested before their base DecimalProperty, and
             // Integer and Long before their base BaseIntegerProperty. Only the remaining
             // subclasses fall through to the BigDecimal or Integer branch.
@@ -129,11 +123,6 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 targetProperty.setType(Double.class.getSimpleName());
                 targetProperty.setFormat("");
                 targetProperty.setVendorExtension(QUALIFIED_NAME, Double.class.getName());
-            } else if (property instanceof FloatProperty) {
-                FloatProperty targetProperty = FloatProperty.class.cast(property);
-                targetProperty.setType(Float.class.getSimpleName());
-                targetProperty.setFormat("");
-                targetProperty.setVendorExtension(QUALIFIED_NAME, Float.class.getName());
             } else if (property instanceof FloatProperty) {
                 FloatProperty targetProperty = FloatProperty.class.cast(property);
                 targetProperty.setType(Float.class.getSimpleName());
@@ -150,8 +139,7 @@ public class SogModelMapperImpl extends ModelMapperImpl {
                 targetProperty.setFormat("");
                 targetProperty.setVendorExtension(QUALIFIED_NAME, String.class.getName());
             } else if (property instanceof ArrayProperty) {
-                ArrayProperty arrayProperty = ArrayProperty.class.cast(property);
-
+                // Array properties are left as they are.
             } else if (property instanceof IntegerProperty) {
                 IntegerProperty targetProperty = IntegerProperty.class.cast(property);
                 targetProperty.setType(Integer.class.getSimpleName());

@@ -74,7 +74,6 @@ public class SogServiceModelToSwagger2MapperImpl extends ServiceModelToSwagger2M
             }
             newList.add(parameter);
         }
-        List<io.swagger.models.parameters.Parameter> resultList = super.parameterListToParameterList(newList);
-        return resultList;
+        return super.parameterListToParameterList(newList);
     }
 }
