@@ -55,8 +55,8 @@ public class SogApiModelPropertyPropertyBuilder extends ApiModelPropertyProperty
         // Getter-only properties have no field, so validation annotations placed on getters are
         // not checked here.
         if (annotatedField != null) {
-            Iterable<Annotation> annotationMap = annotatedField.annotations();
-            annotationMap.forEach(item -> {
+            Iterable<Annotation> fieldAnnotations = annotatedField.annotations();
+            fieldAnnotations.forEach(item -> {
                 // Only these exact javax.validation types count. A differently packaged NotNull,
                 // or one used as a meta-annotation, does not mark the property required.
                 if (CollUtil.newArrayList(annotations).contains(item.annotationType())) {

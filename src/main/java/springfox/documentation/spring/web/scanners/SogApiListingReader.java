@@ -33,9 +33,9 @@ public class SogApiListingReader implements ApiListingBuilderPlugin {
     // runs for every documentation type.
     @Override
     public void apply(ApiListingContext context) {
-        ResourceGroup groupName = context.getResourceGroup();
-        String description = groupName.getGroupName();
-        Optional<? extends Class<?>> controllerClass = groupName.getControllerClass();
+        ResourceGroup resourceGroup = context.getResourceGroup();
+        String description = resourceGroup.getGroupName();
+        Optional<? extends Class<?>> controllerClass = resourceGroup.getControllerClass();
         //用控制器所实现的、名称以分组名结尾的接口全名作为分组描述
         if (controllerClass.isPresent()) {
             Class<?>[] interfaces = controllerClass.get().getInterfaces();
@@ -44,7 +44,7 @@ public class SogApiListingReader implements ApiListingBuilderPlugin {
                     // This is a plain suffix test. Group "Foo" matches both "a.b.Foo" and
                     // "a.b.BarFoo". When several interfaces match, the last one in getInterfaces
                     // order wins. With no match, the description stays the group name.
-                    if (clazz.getName().endsWith(groupName.getGroupName())) {
+                    if (clazz.getName().endsWith(resourceGroup.getGroupName())) {
                         description = clazz.getName();
                     }
                 }
